@@ -56,21 +56,18 @@ public class AnnotationProcessor extends AbstractProcessor{
                                  Class<? extends Annotation> retrofit2Post) {
         Set<? extends Element> postElements = environment.getElementsAnnotatedWith(retrofit2Post);
         Set<? extends Element> momentModelElements = environment.getElementsAnnotatedWith(clazz);
-        // More POST than MomentsModel elements is allowed here; only the reverse is rejected.
-        if(momentModelElements.size() > postElements.size()){
+        // POST methods without MomentsModel are allowed and generate nothing; every MomentsModel
+        // method must carry POST as well.
+        if(!postElements.containsAll(momentModelElements)){
             throw new IllegalArgumentException("MomentApi 注解异常，MomentsModel" +
                     "必须配置POST注解使用");
         }
-        //注：当POST大于MomentsModel时无论如何第一层都是POST,所以直接遍历post，集中关注POST的来生成代码块；
-        Iterator<? extends Element> postIterator = postElements.iterator();
+        //注：遍历MomentsModel，每个方法取它自己的POST值作为消息ID来生成代码块；
         Iterator<? extends Element> momentModelIterator = momentModelElements.iterator();
-        while (postIterator.hasNext()){
-            Element postElement = postIterator.next();
-            POST post = postElement.getAnnotation(POST.class);
-            String messageId = post.value();
-            // Pairs the nth POST element with the nth MomentsModel element by each set's iteration
-            // order, so every MomentsModel method is expected to carry POST as well.
+        while (momentModelIterator.hasNext()){
             Element momentModelElement =  momentModelIterator.next();
+            POST post = momentModelElement.getAnnotation(POST.class);
+            String messageId = post.value();
             //类型安全，MomentModel只可能包成员函数,也就是ExecutableElement
             ExecutableElement executableElement = (ExecutableElement) momentModelElement;
             TypeElement classElement = (TypeElement) momentModelElement.getEnclosingElement();
