@@ -99,7 +99,7 @@ public class FileGenerateProxy {
         try {
             javaFile.writeTo(filer);
         } catch (IOException e) {
-            e.printStackTrace();
+            throw new RuntimeException(e);
         }
     }
     /**
