@@ -25,14 +25,14 @@ public class AnnotationProcessor extends AbstractProcessor{
         // Canonical names are the form the processing environment matches supported annotation
         // types against.
         Set<String> annotationNames = new LinkedHashSet<String>();
-        Set<Class<? extends Annotation>> annotations = getsupportAnnotations();
+        Set<Class<? extends Annotation>> annotations = getSupportAnnotations();
         for (Class<? extends Annotation> anno : annotations) {
             annotationNames.add(anno.getCanonicalName());
         }
         return annotationNames;
     }
 
-    private Set<Class<? extends Annotation>> getsupportAnnotations() {
+    private Set<Class<? extends Annotation>> getSupportAnnotations() {
         Set<Class<? extends Annotation>> annotations = new LinkedHashSet<Class<? extends Annotation>>();
         annotations.add(MomentsModel.class);
         return annotations;
@@ -88,8 +88,8 @@ public class AnnotationProcessor extends AbstractProcessor{
                 parameterTypeList = new ArrayList<>();
                 for (VariableElement methodParameter : methodParameters) {
                     TypeMirror inputType = methodParameter.asType();
-                    String paramerName = methodParameter.getSimpleName().toString();
-                    parameterNameList.add(paramerName);
+                    String parameterName = methodParameter.getSimpleName().toString();
+                    parameterNameList.add(parameterName);
                     parameterTypeList.add(inputType);
                 }
             }
