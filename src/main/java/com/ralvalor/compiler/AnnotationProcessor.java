@@ -73,7 +73,7 @@ public class AnnotationProcessor extends AbstractProcessor{
             TypeElement classElement = (TypeElement) momentModelElement.getEnclosingElement();
             // This is the fully qualified class name, not the package; the generator splits the
             // simple name back off it.
-            String originPackageName = classElement.getQualifiedName().toString();//原包名
+            String originQualifiedName = classElement.getQualifiedName().toString();//原类全名
             String originClassName = classElement.getSimpleName().toString();
             String methodName= executableElement.getSimpleName().toString();//获取简单函数名
             TypeMirror returnType = executableElement.getReturnType();//函数的返回类型
@@ -112,7 +112,7 @@ public class AnnotationProcessor extends AbstractProcessor{
                     aimPackageName,aimClassName,
                     methodName,aimMethodName,
                     parameterNameList,parameterTypeList,
-                    returnType,originPackageName,originClassName);
+                    returnType,originQualifiedName,originClassName);
 
         }
     }

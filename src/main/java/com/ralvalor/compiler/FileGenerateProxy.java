@@ -28,11 +28,11 @@ public class FileGenerateProxy {
                                          List<String> parameterNameList,
                                          List<TypeMirror> parameterTypeList,
                                          TypeMirror methodReturnType,
-                                         String originPackageName,
+                                         String originQualifiedName,
                                          String originClassName) {
         ClassName apiManager = ClassName.get("com.ralvalor.baselibrary.http", "ApiManager");
         //处理原包名为相对路径，生成的class相对路径
-        String[] originClassNames = originPackageName.split("."+originClassName);
+        String[] originClassNames = originQualifiedName.split("."+originClassName);
         ClassName api = ClassName.get(originClassNames[0], originClassName);
         //有会话参数时为其设置授权信息和消息ID，否则只生成空行
         CodeBlock methodCodeBlock =null;
