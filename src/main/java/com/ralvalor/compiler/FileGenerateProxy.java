@@ -44,7 +44,7 @@ public class FileGenerateProxy {
         else {
             ClassName momentsConstants = ClassName.get("com.ralvalor.baselibrary.constant", "MomentsConstants");
             methodCodeBlock = CodeBlock.builder()
-                    .add(      "String authorization=$T.AUTHORIZATION;\n" +""
+                    .add(      "String authorization=$T.AUTHORIZATION;\n"
                     +"$L.setAuthorization(authorization);\n" +
                             "$L.setMessageId(\""+messageId+"\");\n",
                             momentsConstants,needSessionParameter,needSessionParameter)
@@ -83,7 +83,7 @@ public class FileGenerateProxy {
                 .add("Automatically generated  by MomentsModel apt\n" +
                         "you'd better do not edit it\n" +
                         "@author: apt-user\n"+
-                        "@email dev@mail.example\n",aimClassName)
+                        "@email dev@mail.example\n")
                 .build();
         TypeSpec javaClass = TypeSpec.classBuilder(aimClassName)
                 .addModifiers(Modifier.PUBLIC)
@@ -94,7 +94,7 @@ public class FileGenerateProxy {
         // 存放地址的包名
         String packageName = aimPackageName;
         JavaFile javaFile = JavaFile.builder(packageName, javaClass)
-                .addFileComment("Auto generated  file by MomentsModel", new Object[0])
+                .addFileComment("Auto generated  file by MomentsModel")
                 .build();
         try {
             javaFile.writeTo(filer);
